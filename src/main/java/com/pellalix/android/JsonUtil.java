@@ -28,9 +28,8 @@ public class JsonUtil {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonObj);
-            // The value must be stored as a JSON string such as "2.5"; only JSONException is
-            // caught here.
-            value = new Double((String) jsonObject.get(name));
+            // String.valueOf accepts either form, so 2.5 and "2.5" both give 2.5.
+            value = new Double(String.valueOf(jsonObject.get(name)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -43,7 +42,7 @@ public class JsonUtil {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonObj);
-            value = Integer.parseInt((String) jsonObject.get(name));
+            value = Integer.parseInt(String.valueOf(jsonObject.get(name)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -95,7 +94,7 @@ public class JsonUtil {
         double value = 0;
 
         try {
-            value = new Double((String) jsonObject.get(name));
+            value = new Double(String.valueOf(jsonObject.get(name)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,7 +106,7 @@ public class JsonUtil {
         int value = 0;
 
         try {
-            value = Integer.parseInt((String) jsonObject.get(name));
+            value = Integer.parseInt(String.valueOf(jsonObject.get(name)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

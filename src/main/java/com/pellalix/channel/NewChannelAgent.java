@@ -2,6 +2,7 @@ package com.pellalix.channel;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -270,19 +271,19 @@ public abstract class NewChannelAgent implements ActivityListener {
     }
 
     /**
-     * Missing keys become "" and values go in as given. With verify_url "v" and role_userId "7"
-     * only, the result is "v?spid=dev&userId=7&username=&timestamp=&sign=&device=". The sign comes
-     * from verify_token.
+     * Missing keys become "" and the request's values are URL-encoded. With verify_url "v" and
+     * role_userId "7" only, the result is "v?spid=dev&userId=7&username=&timestamp=&sign=&device=".
+     * The sign comes from verify_token.
      */
     public String GetChannelVerifyUrl(JSONObject jsonObject) {
         String url = String.format("%s?spid=%s&userId=%s&username=%s&timestamp=%s&sign=%s&device=%s",
                 JsonUtil.GetString(jsonObject, "verify_url"),
                 this.GetChannelID(),
-                JsonUtil.GetString(jsonObject, "role_userId"),
-                JsonUtil.GetString(jsonObject, "role_userName"),
-                JsonUtil.GetString(jsonObject, "verify_timestamp"),
-                JsonUtil.GetString(jsonObject, "verify_token"),
-                JsonUtil.GetString(jsonObject, "verify_unityDevice"));
+                Uri.encode(JsonUtil.GetString(jsonObject, "role_userId")),
+                Uri.encode(JsonUtil.GetString(jsonObject, "role_userName")),
+                Uri.encode(JsonUtil.GetString(jsonObject, "verify_timestamp")),
+                Uri.encode(JsonUtil.GetString(jsonObject, "verify_token")),
+                Uri.encode(JsonUtil.GetString(jsonObject, "verify_unityDevice")));
 
         return url;
     }

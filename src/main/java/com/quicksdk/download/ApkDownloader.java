@@ -21,7 +21,7 @@ public final class ApkDownloader
   private static final String TAG = "BaseLib U";
   private Activity activity;
   private Handler handler;
-  private boolean downloading = false;
+  private volatile boolean downloading = false;
   private boolean cancelled = false;
   public String apkFileName = "";
   private String saveDir = "";
@@ -39,23 +39,26 @@ public final class ApkDownloader
   {
     if (!downloading)
     {
+      downloading = true;
       new Thread(new Runnable()
       {
 
         public final void run()
         {
+          HttpURLConnection localHttpURLConnection = null;
+          InputStream localInputStream = null;
+          FileOutputStream localFileOutputStream = null;
           try
           {
-            downloading = true;
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
+            localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
             localHttpURLConnection.setRequestProperty("Accept-Encoding", "identity");
             localHttpURLConnection.connect();
             totalKb = (localHttpURLConnection.getContentLength() / 1024);
             handler.sendMessage(handler.obtainMessage(2));
-            InputStream localInputStream = localHttpURLConnection.getInputStream();
+            localInputStream = localHttpURLConnection.getInputStream();
             apkFileName = (System.currentTimeMillis() + ".apk");
             File localFile = new File(saveDir, apkFileName);
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+            localFileOutputStream = new FileOutputStream(localFile);
             int i = 0;
             byte[] arrayOfByte = new byte[512];
             do
@@ -91,6 +94,13 @@ public final class ApkDownloader
           finally
           {
         	  Log.d("BaseLib U", "download finish");
+        	  try
+        	  {
+        	    if (localFileOutputStream != null) localFileOutputStream.close();
+        	    if (localInputStream != null) localInputStream.close();
+        	  }
+        	  catch (IOException localIOException) {}
+        	  if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
         	  downloading = false;
           }
         }

@@ -20,6 +20,11 @@ public class JsonUtilTest {
         assertEquals(42L, JsonUtil.GetLong(json, "id"));
         assertEquals(42L, JsonUtil.GetLong(new JSONObject(json), "idText"));
         assertEquals("dev", JsonUtil.GetString(new JSONObject(json), "name"));
+        String numbers = "{\"count\":5,\"rate\":2.5}";
+        assertEquals(5, JsonUtil.GetInt(numbers, "count"));
+        assertEquals(5, JsonUtil.GetInt(new JSONObject(numbers), "count"));
+        assertEquals(2.5, JsonUtil.GetDouble(numbers, "rate"), 0);
+        assertEquals(2.5, JsonUtil.GetDouble(new JSONObject(numbers), "rate"), 0);
 
         assertFalse(JsonUtil.GetBoolean(json, "missing"));
         assertEquals(0, JsonUtil.GetInt(new JSONObject(json), "missing"));

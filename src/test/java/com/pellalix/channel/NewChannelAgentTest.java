@@ -46,6 +46,8 @@ public class NewChannelAgentTest {
         assertEquals("dev", all.getString("commonAgentId"));
         assertEquals("v?spid=dev&userId=7&username=&timestamp=&sign=&device=", new JSONObject(agent.getAnyData(
                 "{\"funcName\":\"GetChannelVerifyUrl\",\"verify_url\":\"v\",\"role_userId\":\"7\"}")).getString("value"));
+        assertEquals("v?spid=dev&userId=7&username=a%20b%26c%3Dd&timestamp=&sign=&device=my%20phone", new JSONObject(agent.getAnyData(
+                "{\"funcName\":\"GetChannelVerifyUrl\",\"verify_url\":\"v\",\"role_userId\":\"7\",\"role_userName\":\"a b&c=d\",\"verify_unityDevice\":\"my phone\"}")).getString("value"));
         assertEquals("{}", agent.getAnyData("{\"funcName\":\"Recharge\"}"));
     }
 }
