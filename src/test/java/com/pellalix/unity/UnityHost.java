@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.pellalix.channel.NewChannelAgent;
 import com.solbeno.tool.AssistTool;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class UnityHost {
     @Test
     public void play() throws Exception {
         ShadowLog.stream = System.out;
-        launch();
-        NewChannelAgent agent = ((NirvanaPlayerActivity) UnityPlayer.currentActivity).getChannelAgent();
+        NewChannelAgent agent = ((NirvanaPlayerActivity) launch()).getChannelAgent();
         agent.setEventListener(json -> System.out.println("onCallFunc " + json));
         for (String line : Files.readAllLines(Paths.get(System.getProperty("requests")))) {
             String[] words = line.trim().split(" ", 2);
