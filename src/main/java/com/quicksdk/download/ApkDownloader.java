@@ -28,14 +28,14 @@ public final class ApkDownloader
   private int totalKb = 0;
   private int downloadedKb = 0;
   
-  public ApkDownloader(Activity paramActivity, Handler paramHandler)
+  public ApkDownloader(Activity activity, Handler handler)
   {
-    this.activity = paramActivity;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
     this.saveDir = getSaveDir();
   }
   
-  public final void startDownload(final String paramString1, final String paramString2)
+  public final void startDownload(final String url, final String fileName)
   {
     if (!downloading)
     {
@@ -45,35 +45,35 @@ public final class ApkDownloader
 
         public final void run()
         {
-          HttpURLConnection localHttpURLConnection = null;
-          InputStream localInputStream = null;
-          FileOutputStream localFileOutputStream = null;
+          HttpURLConnection connection = null;
+          InputStream inputStream = null;
+          FileOutputStream outputStream = null;
           try
           {
-            localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
-            localHttpURLConnection.setRequestProperty("Accept-Encoding", "identity");
-            localHttpURLConnection.connect();
-            totalKb = (localHttpURLConnection.getContentLength() / 1024);
+            connection = (HttpURLConnection)new URL(url).openConnection();
+            connection.setRequestProperty("Accept-Encoding", "identity");
+            connection.connect();
+            totalKb = (connection.getContentLength() / 1024);
             handler.sendMessage(handler.obtainMessage(2));
-            localInputStream = localHttpURLConnection.getInputStream();
+            inputStream = connection.getInputStream();
             apkFileName = (System.currentTimeMillis() + ".apk");
-            File localFile = new File(saveDir, apkFileName);
-            localFileOutputStream = new FileOutputStream(localFile);
-            int i = 0;
-            byte[] arrayOfByte = new byte[512];
+            File apkFile = new File(saveDir, apkFileName);
+            outputStream = new FileOutputStream(apkFile);
+            int downloadedBytes = 0;
+            byte[] buffer = new byte[512];
             do
             {
-              int j = localInputStream.read(arrayOfByte);
-              i += j;
-              downloadedKb = (i / 1024);
+              int count = inputStream.read(buffer);
+              downloadedBytes += count;
+              downloadedKb = (downloadedBytes / 1024);
               handler.sendMessage(handler.obtainMessage(3));
-              if (j <= 0)
+              if (count <= 0)
               {
-            	  localFile.renameTo(resolveInSaveDir(paramString2));
+            	  apkFile.renameTo(resolveInSaveDir(fileName));
                 handler.sendEmptyMessage(5);
                 break;
               }
-              localFileOutputStream.write(arrayOfByte, 0, j);
+              outputStream.write(buffer, 0, count);
             }
             while (!cancelled);
             if (cancelled)
@@ -82,25 +82,25 @@ public final class ApkDownloader
               cancelled = false;
               handler.sendEmptyMessage(6);
             }
-            localFileOutputStream.close();
-            localInputStream.close();
+            outputStream.close();
+            inputStream.close();
           }
-          catch (Exception localException) {
-        	  Log.e("BaseLib U", "beginDownload ex");
-        	  ExUtils.printThrowableInfo(localException);
-        	  handler.sendMessage(handler.obtainMessage(4, localException.getMessage()));
+          catch (Exception e) {
+        	  Log.e(TAG, "beginDownload ex");
+        	  ExUtils.printThrowableInfo(e);
+        	  handler.sendMessage(handler.obtainMessage(4, e.getMessage()));
         	  deleteApkFile();
           }
           finally
           {
-        	  Log.d("BaseLib U", "download finish");
+        	  Log.d(TAG, "download finish");
         	  try
         	  {
-        	    if (localFileOutputStream != null) localFileOutputStream.close();
-        	    if (localInputStream != null) localInputStream.close();
+        	    if (outputStream != null) outputStream.close();
+        	    if (inputStream != null) inputStream.close();
         	  }
-        	  catch (IOException localIOException) {}
-        	  if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
+        	  catch (IOException ignored) {}
+        	  if (connection != null) connection.disconnect();
         	  downloading = false;
           }
         }
@@ -128,24 +128,24 @@ public final class ApkDownloader
   }
   
   private void deleteApkFile() {
-    File localFile = new File(saveDir, apkFileName);
-    if (localFile.exists()) {
-      localFile.delete();
+    File apkFile = new File(saveDir, apkFileName);
+    if (apkFile.exists()) {
+      apkFile.delete();
     }
   }
   
   public final String getSaveDir() {
     String productCode = AppConfig.getInstance().getProductCode();
     String filePath = "/" + StorageUtils.getRootDirName() + "/" + productCode;
-    if (Environment.getExternalStorageState().equals("mounted")) {
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       filePath = Environment.getExternalStorageDirectory() + filePath;
     }
     else {
       filePath = this.activity.getCacheDir() + filePath;
     }
-    File localFile = new File(filePath);
-    if (!localFile.exists()) {
-      localFile.mkdirs();
+    File dir = new File(filePath);
+    if (!dir.exists()) {
+      dir.mkdirs();
     }
     return filePath;
   }
