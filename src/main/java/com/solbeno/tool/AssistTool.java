@@ -40,7 +40,7 @@ public class AssistTool
     static void FullScreen() 
     {
     	Activity curActivity =  UnityPlayer.currentActivity;
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = curActivity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             curActivity.getWindow().setAttributes(lp);
@@ -64,7 +64,7 @@ public class AssistTool
      */
     static public String GetSafetyArea()
     {
-    	if (android.os.Build.VERSION.SDK_INT >= 28) 
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) 
     	{
     		Activity curActivity =  UnityPlayer.currentActivity;
     		View decorView = curActivity.getWindow().getDecorView();
