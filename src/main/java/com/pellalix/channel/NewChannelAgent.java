@@ -326,14 +326,11 @@ public abstract class NewChannelAgent implements ActivityListener {
         eventListener = value;
     }
 
-    /**
-     * Takes the already serialized JSON text, despite the parameter name.
-     */
-    public void triggerCallFuncEvent(String jsonObject) {
+    public void triggerCallFuncEvent(String paramJson) {
 
-        Log.d(logTag, "triggerCallFuncEvent()" + jsonObject.toString());
+        Log.d(logTag, "triggerCallFuncEvent()" + paramJson.toString());
 
-        eventListener.onCallFunc(jsonObject);
+        eventListener.onCallFunc(paramJson);
     }
 
     public void OnInitialize(JSONObject jsonObject) {
